@@ -1,0 +1,5 @@
+package zalvelio.reznic.net;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
