@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import framework.reznic.net.utils.UtilsAPI;
+import utils.reznic.net.android.objects.banner.BannerObject;
+import utils.reznic.net.android.objects.banner.BannerResponder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import framework.reznic.net.utils.UtilsAPI;
-import framework.reznic.net.widgets.ClickObject;
+import utils.reznic.net.android.objects.ClickObject;
+import utils.reznic.net.android.objects.banner.BannerClickObject;
+import utils.reznic.net.android.objects.banner.BannerObject;
+import utils.reznic.net.android.objects.banner.BannerResponder;
 
 import java.util.ArrayList;
 
