@@ -2,12 +2,16 @@ package com.facebook.android;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 /**
- * Stand-in for the Facebook sign-in service: authorize signs in at once and hands the listener a
- * session valid for one hour. It logs what it is asked.
+ * Stand-in for the Facebook sign-in service: authorize signs in without a dialog and, as the
+ * dialog would, hands the listener a session valid for one hour afterwards on the main thread. It
+ * logs what it is asked.
  */
 public class Facebook {
 
@@ -33,13 +37,22 @@ public class Facebook {
 		this.appId = appId;
 	}
 
-	public void authorize(Activity activity, String[] permissions, DialogListener listener) {
+	public void authorize(Activity activity, String[] permissions, final DialogListener listener) {
 		Log.i(TAG, "authorize " + appId + " " + permissions.length + " permissions");
-		accessToken = appId + "-" + System.currentTimeMillis();
-		accessExpires = System.currentTimeMillis() + 3600 * 1000L;
-		final Bundle values = new Bundle();
-		values.putString("access_token", accessToken);
-		listener.onComplete(values);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				accessToken = appId + "-" + System.currentTimeMillis();
+				accessExpires = System.currentTimeMillis() + 3600 * 1000L;
+				final Bundle values = new Bundle();
+				values.putString("access_token", accessToken);
+				listener.onComplete(values);
+			}
+		});
+	}
+
+	public void authorizeCallback(int requestCode, int resultCode, Intent data) {
+		Log.i(TAG, "authorizeCallback " + requestCode + " " + resultCode);
 	}
 
 	public boolean extendAccessTokenIfNeeded(Context context, ServiceListener listener) {

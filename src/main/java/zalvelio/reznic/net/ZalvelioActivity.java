@@ -100,8 +100,8 @@ public class ZalvelioActivity extends AndroidApplication implements IntentRunner
         StringFromResources.BANNER_URLS = getResources().getStringArray(R.array.banner_urls);
         StringFromResources.MORE_GAMES_BTN = getString(R.string.menu_more_game);
         StringFromResources.PLAY_BTN = getString(R.string.menu_play);
-        StringFromResources.SOUND_OFF_BTN = getString(R.string.menu_sound_on);
-        StringFromResources.SOUND_ON_BTN = getString(R.string.menu_sound_off);
+        StringFromResources.SOUND_OFF_BTN = getString(R.string.menu_sound_off);
+        StringFromResources.SOUND_ON_BTN = getString(R.string.menu_sound_on);
         StringFromResources.START_WAVE = getString(R.string.start_wave);
         StringFromResources.TAP_TO_CONTINUE = getString(R.string.tap_to_continue);
         StringFromResources.TUTORIAL1 = getString(R.string.tutorial_step1);

@@ -486,7 +486,7 @@ public class TextureManager {
         }
         // A libgdx Animation with 0.033 s per frame, so the 11 bird frames take about 0.36 s per
         // cycle.
-        birdAnimation = new Animation(0.033f, birds);
+        birdAnimation = new Animation(0.033f, birds.toArray(new TextureRegion[0]));
 
         waveButtonNormal = new TextureParams(elements.findRegion("wave-normal"));
         waveButtonNormal.height = calcSize(waveButtonNormal.texReg.getRegionHeight(), h, coef);

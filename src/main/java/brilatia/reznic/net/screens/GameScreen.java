@@ -81,11 +81,11 @@ import brilatia.reznic.net.utils.Const.GAME_MODE;
 import brilatia.reznic.net.utils.Const.TOWER_TYPE;
 import brilatia.reznic.net.utils.TextDrawer;
 
-import utils.reznic.net.Constants.CURRENT_VIEW;
-import utils.reznic.net.Constants.DIALOG_TYPE;
-import utils.reznic.net.Constants.GAME_STATE;
+import framework.reznic.net.utils.ConstantsAPI.CURRENT_VIEW;
+import framework.reznic.net.utils.ConstantsAPI.DIALOG_TYPE;
+import framework.reznic.net.utils.ConstantsAPI.GAME_STATE;
 import utils.reznic.net.Utils;
-import utils.reznic.net.android.SettingsManager.RestoreState;
+import framework.reznic.net.manager.SettingsManagerAPI.RestoreState;
 import utils.reznic.net.libgdx.banner.GDXBannerManager;
 import utils.reznic.net.libgdx.banner.GdxBannerClickObject;
 import utils.reznic.net.libgdx.interfaces.AndroidReferences;
@@ -1239,7 +1239,7 @@ public class GameScreen implements IGameScreen, InputProcessor {
 	}
 
 	@Override
-	public boolean touchMoved(int x, int y) {
+	public boolean mouseMoved(int x, int y) {
 		return false;
 	}
 

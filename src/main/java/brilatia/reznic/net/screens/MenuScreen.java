@@ -809,7 +809,7 @@ public class MenuScreen implements IGameScreen, InputProcessor {
     }
 
     @Override
-    public boolean touchMoved(int x, int y) {
+    public boolean mouseMoved(int x, int y) {
         return false;
     }
 
