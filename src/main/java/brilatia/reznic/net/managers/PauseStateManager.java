@@ -180,22 +180,21 @@ public class PauseStateManager {
 	}
 
 	/**
-	 * Play, Restart and Menu one under another, Sound and Music side by side below them, the
-	 * whole centred in the panel.
+	 * Play, Restart, Menu, Sound and Music one under another, the whole centred in the panel.
 	 */
 	private void layout() {
 		int gap = pausePlay.height / 4;
-		float total = pausePlay.height + pauseRestart.height + pauseMenu.height + pauseSound.height + gap * 3;
+		SimpleButton[] buttons = {pausePlay, pauseRestart, pauseMenu, pauseSound, pauseMusic};
+		float total = gap * (buttons.length - 1);
+		for (SimpleButton b : buttons) {
+			total += b.height;
+		}
 		float y = (Params.SCREEN_H - total) / 2f;
-		for (SimpleButton b : new SimpleButton[] {pausePlay, pauseRestart, pauseMenu}) {
+		for (SimpleButton b : buttons) {
 			b.x = x + (maxLimitX - b.width) / 2f;
 			b.y = y;
 			y += b.height + gap;
 		}
-		pauseSound.x = x + (maxLimitX - pauseSound.width - pauseMusic.width - gap) / 2f;
-		pauseSound.y = y;
-		pauseMusic.x = pauseSound.x + pauseSound.width + gap;
-		pauseMusic.y = y;
 	}
 
 	public void draw(SpriteBatch batch) {
