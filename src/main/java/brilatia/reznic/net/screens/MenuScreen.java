@@ -755,7 +755,7 @@ public class MenuScreen implements IGameScreen, InputProcessor {
         }
 
         // The touch can reach food only when no icon is pressed.
-        if (menuFacebook.onDownPressed(x, y) || menuHeyzAp.onDownPressed(x, y) ||
+        if (menuFacebook.onDownPressed(x, y) || menuFeedback.onDownPressed(x, y) || menuHeyzAp.onDownPressed(x, y) ||
                 menuShare.onDownPressed(x, y) || menuTwitter.onDownPressed(x, y)
                 || (Const.SURVIVE_AVAILABLE &&  menuScoreLoop.onDownPressed(x, y))) {
             return true;
