@@ -4,6 +4,8 @@ import android.util.Log;
 
 import java.util.Random;
 
+import framework.reznic.net.utils.AbstractUtilsAPI;
+
 /**
  * Logging and small helpers shared by the desktop and the Android starts. Logs go to the console
  * until setAndroid(true) sends them to android.util.Log; no Android class is touched before that.
@@ -74,15 +76,11 @@ public class Utils {
 	}
 
 	public static boolean isBlank(String str) {
-		return str == null || str.trim().length() == 0;
+		return AbstractUtilsAPI.isBlank(str);
 	}
 
 	public static int stringToInt(String data, int defaultValue) {
-		try {
-			return Integer.parseInt(data.trim());
-		} catch (Exception e) {
-			return defaultValue;
-		}
+		return AbstractUtilsAPI.stringToInt(data, defaultValue);
 	}
 
 	public static float stringtoFloat(String data, float defaultValue) {
