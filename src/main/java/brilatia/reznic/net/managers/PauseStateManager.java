@@ -13,7 +13,7 @@ import utils.reznic.net.utils.Params;
 
 /**
  * The panel of the pause, game-over and free-expired screens. It slides in from the left edge;
- * Resume, Restart and Menu slide it out again and then hand their command to
+ * Resume, Restart and Menu (and Back, as Resume) slide it out again and then hand their command to
  * GameScreen.executePauseCoomand, while Sound and Music switch at once (the button shows the
  * current setting) and hand theirs on straight away. Buttons are made in init, once the game's
  * textures are loaded.
@@ -150,7 +150,8 @@ public class PauseStateManager {
 	}
 
 	private void slideIn() {
-		closingCommand = null;
+		// Back slides the panel out with no button: the game then resumes as with Play.
+		closingCommand = PAUSE_COMMAND.RESUME;
 		x = -maxLimitX;
 		state = STATE.MOVE_RIGHT;
 		layout();

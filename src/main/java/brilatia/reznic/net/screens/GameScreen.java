@@ -1016,7 +1016,7 @@ public class GameScreen implements IGameScreen, InputProcessor {
 			if (stateGame == GAME_STATE.PLAY) {
 				changeGameState(GAME_STATE.PAUSE);
 			} else {
-				if (stateGame == GAME_STATE.PLAY) {
+				if (stateGame == GAME_STATE.PAUSE) {
 					pauseManager.state = PauseStateManager.STATE.MOVE_LEFT;
 				}
 			}

@@ -52,8 +52,28 @@ public class ACRAMailSender implements ReportSender {
 		}
 	}
 
-	/** Returns whether the SMTP server took the mail. */
-	public boolean send(String from, String subject, String body, String to) {
+	/**
+	 * Returns whether the SMTP server took the mail. The SMTP work runs on a thread of its own,
+	 * since Android refuses network use on the main thread, where the feedback dialog calls this.
+	 */
+	public boolean send(final String from, final String subject, final String body, final String to) {
+		final boolean[] sent = new boolean[1];
+		Thread thread = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				sent[0] = sendNow(from, subject, body, to);
+			}
+		});
+		thread.start();
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			UtilsAPI.logE(getClass(), e, "send");
+		}
+		return sent[0];
+	}
+
+	private boolean sendNow(String from, String subject, String body, String to) {
 		Properties props = new Properties();
 		props.setProperty("mail.smtp.host", System.getProperty("mail.smtp.host", "localhost"));
 		props.setProperty("mail.smtp.port", System.getProperty("mail.smtp.port", "25"));

@@ -11,14 +11,18 @@ import brilatia.reznic.net.GameTestSupport;
 import brilatia.reznic.net.managers.PauseStateManager.PAUSE_COMMAND;
 import brilatia.reznic.net.screens.GameScreen;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import utils.reznic.net.libgdx.textures.TextureParams;
 
 public class PauseStateManagerTest {
 
-	@Test
-	public void restartSlidesThePanelOutThenRunsOnce() {
+	private final List<PAUSE_COMMAND> run = new ArrayList<PAUSE_COMMAND>();
+	private PauseStateManager pause;
+
+	@Before
+	public void setUp() {
 		GameTestSupport.setUp();
 		TextureManager.pauseBkg = new TextureParams(null, 120, 480);
 		TextureManager.pausePlay = TextureManager.pausePlayPressed = new TextureParams(null, 60, 40);
@@ -26,15 +30,18 @@ public class PauseStateManagerTest {
 		TextureManager.pauseMenu = TextureManager.pauseMenuPressed = new TextureParams(null, 60, 40);
 		TextureManager.pauseSoundOn = TextureManager.pauseSoundOff = new TextureParams(null, 40, 40);
 		TextureManager.pauseMusicOn = TextureManager.pauseMusicOff = new TextureParams(null, 40, 40);
-		final List<PAUSE_COMMAND> run = new ArrayList<PAUSE_COMMAND>();
 		GameScreen screen = new GameScreen() {
 			@Override
 			public void executePauseCoomand(PAUSE_COMMAND command) {
 				run.add(command);
 			}
 		};
-		PauseStateManager pause = new PauseStateManager(screen);
+		pause = new PauseStateManager(screen);
 		pause.init();
+	}
+
+	@Test
+	public void restartSlidesThePanelOutThenRunsOnce() {
 		PauseStateManager.soundEnabled = false;
 		pause.initPauseMenu();
 		pause.update(1f);
@@ -49,5 +56,14 @@ public class PauseStateManagerTest {
 		pause.update(1f);
 		pause.update(1f);
 		assertEquals(Arrays.asList(PAUSE_COMMAND.RESTART), run);
+	}
+
+	@Test
+	public void backSlidesThePanelOutThenResumes() {
+		pause.initPauseMenu();
+		pause.update(1f);
+		pause.state = PauseStateManager.STATE.MOVE_LEFT;
+		pause.update(1f);
+		assertEquals(Arrays.asList(PAUSE_COMMAND.RESUME), run);
 	}
 }
