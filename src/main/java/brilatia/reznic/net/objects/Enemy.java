@@ -143,10 +143,6 @@ public class Enemy extends GameObject {
 		return x + width < 0;
 	}
 
-	public Point getCenter() {
-		return new Point((int) (x + width / 2), (int) (y + height / 2));
-	}
-
 	public void updateGraphics() {
 		updateGraphics(enemyType);
 	}

@@ -140,10 +140,6 @@ public class Tower extends GameObject {
 		return ox < x + width && ox + ow > x && oy < y + height && oy + oh > y;
 	}
 
-	public Point getCenter() {
-		return new Point((int) (x + width / 2), (int) (y + height / 2));
-	}
-
 	public void updateGraphics() {
 		switch (type) {
 			case FAST: textures = TextureManager.towerFast.get(upgradeLevel - 1); break;

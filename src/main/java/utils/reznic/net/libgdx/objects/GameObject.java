@@ -3,6 +3,7 @@ package utils.reznic.net.libgdx.objects;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
+import utils.reznic.net.objects.Point;
 import utils.reznic.net.utils.MathUtils;
 
 /**
@@ -20,5 +21,9 @@ public class GameObject {
 
 	public boolean contains(float px, float py) {
 		return px >= x && px <= x + width && py >= y && py <= y + height;
+	}
+
+	public Point getCenter() {
+		return new Point((int) (x + width / 2), (int) (y + height / 2));
 	}
 }
