@@ -128,7 +128,7 @@ public abstract class AbstractOnlineActivity extends Activity {
 					Toast.makeText(
 							instance,
 							"Ping " + url.getPing() + "ms Server: "
-									+ url.getIp(), 3000).show();
+									+ url.getIp(), Toast.LENGTH_LONG).show();
 					// Creates the manager on first use, including after onStop has dropped it.
 					getManagerNIO().connect();
 				} else {

@@ -216,7 +216,7 @@ public class ZalvelioActivity extends AndroidApplication implements IntentRunner
                                 String mail = email.getText().toString().trim();
                                 String user = name.getText().toString().trim();
 
-                                String regx = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+                                String regx = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 
                                 if (mail.length() > 0 && mail.matches(regx)) {
                                     if (body.length() > 0) {

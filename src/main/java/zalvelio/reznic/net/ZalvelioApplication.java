@@ -41,9 +41,10 @@ public class ZalvelioApplication extends Application {
 	    ACRA.init(this);
 		
 		// The static sender fields are set before the sender is built and before stored reports
-		// are processed.
+		// are processed. The password is not kept in the app: it comes from the setting
+		// mail.smtp.password.
 		ACRAMailSender.mailSender = "zalvelio.crash@studio.example";
-	    ACRAMailSender.mailPassword = "YOUR_MAIL_PASSWORD";
+	    ACRAMailSender.mailPassword = System.getProperty("mail.smtp.password");
 	    ErrorReporter.getInstance().setReportSender(new ACRAMailSender(ACRAMailSender.mailSender));
 	    // This value is fixed here, whatever the isfree resource says.
 	    ErrorReporter.getInstance().putCustomData("build", "free");

@@ -63,7 +63,7 @@ public final class GameTestSupport {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static <T> T proxy(Class<T> type, InvocationHandler handler) {
+	public static <T> T proxy(Class<T> type, InvocationHandler handler) {
 		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, handler);
 	}
 }

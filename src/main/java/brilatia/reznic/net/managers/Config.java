@@ -3,6 +3,7 @@ package brilatia.reznic.net.managers;
 import com.badlogic.gdx.Gdx;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
@@ -25,8 +26,8 @@ public class Config {
 	 */
 	private Config() {
 		prop = new Properties();
-		try {
-			prop.load(Gdx.files.internal("config/config.properties").read());
+		try (InputStream in = Gdx.files.internal("config/config.properties").read()) {
+			prop.load(in);
 		} catch (IOException e) {
 			Utils.LOG.e(getClass(), e, "Config()");
 		}

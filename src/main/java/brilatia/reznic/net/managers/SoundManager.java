@@ -52,8 +52,7 @@ public class SoundManager {
 	}
 	
 	public static void loadMenu() {
-		// Only menuBulik is disposed before reloading; the old menuBtnPressed is replaced without
-		// dispose.
+		// Both menu sounds are disposed before reloading.
 		disposeMenu();
 		
 		menuBtnPressed = Gdx.audio.newSound(Gdx.files.internal("sounds/menu-btn.ogg"));
@@ -62,6 +61,10 @@ public class SoundManager {
 
 	
 	public static void disposeMenu() {
+		if (menuBtnPressed != null) {
+			menuBtnPressed.dispose();
+			menuBtnPressed = null;
+		}
 		if (menuBulik != null) {
 			menuBulik.dispose();
 			menuBulik = null;
@@ -80,7 +83,7 @@ public class SoundManager {
 			{
 				loadGame();
 			}
-			// disposeMenu leaves menuBtnPressed set, so a later call does not reload menuBulik.
+			// disposeMenu nulls both menu sounds, so they are loaded again here.
 			if (menuBtnPressed == null)
 			{
 				loadMenu();
@@ -124,12 +127,35 @@ public class SoundManager {
 		if (towerUp != null) {
 			towerUp.stop();
 			towerUp.dispose();
+			towerUp = null;
 		}
+		// towerDown is nulled, so the next playSound loads every game sound again.
 		if (towerDown != null) {
 			towerDown.stop();
 			towerDown.dispose();
+			towerDown = null;
 		}
-			
+		waveStart = dispose(waveStart);
+		waveFinish = dispose(waveFinish);
+		upgradePress = dispose(upgradePress);
+		upgradeSuccess = dispose(upgradeSuccess);
+		standart = dispose(standart);
+		fast = dispose(fast);
+		slow = dispose(slow);
+		heavy = dispose(heavy);
+		fishDead = dispose(fishDead);
+		fishUp = dispose(fishUp);
+		fishDown = dispose(fishDown);
+		gameover = dispose(gameover);
+	}
+
+	/** Stops and disposes a loaded sound; returns null for the field it came from. */
+	private static Sound dispose(Sound sound) {
+		if (sound != null) {
+			sound.stop();
+			sound.dispose();
+		}
+		return null;
 	}
 
 	public static synchronized void loadAndPlayMusic() {

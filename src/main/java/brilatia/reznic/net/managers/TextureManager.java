@@ -51,6 +51,10 @@ public class TextureManager {
     public static BitmapFont fontBlack;
     public static BitmapFont fontSmall;
     public static BitmapFont fontGameOver;
+    /**
+     * The atlas loadFast reads the logo, loading and share images from; disposed by disposeFast.
+     */
+    private static TextureAtlas fastAtlas;
 
     public static TextureAnimParams<TextureRegion> menuGrassAnim;
     public static TextureParams menuBg;
@@ -151,6 +155,7 @@ public class TextureManager {
     public static void loadFast() {
         gradient = new GradientEffect(0x3300, 0x436900, GradientEffect.GRADIENT_DIRECTION.TOP_BOTTOM, 50);
         TextureAtlas fast = new TextureAtlas(Gdx.files.internal("textures/fast.pack"), Gdx.files.internal("textures"));
+        fastAtlas = fast;
 
         TextureRegion loading = new TextureRegion(fast.findRegion("loading"));
 
@@ -231,8 +236,8 @@ public class TextureManager {
     }
 
     /**
-     * Releases the fonts, loading animations and the batch. mainSprite is left null, so nothing
-     * may draw with it until init runs again through loadFast or loadSplash.
+     * Releases the fonts, loading animations, their atlas and the batch. mainSprite is left null,
+     * so nothing may draw with it until init runs again through loadFast or loadSplash.
      */
     public static void disposeFast() {
         if(font!=null){
@@ -249,9 +254,18 @@ public class TextureManager {
             fontSmall = null;
         }
 
+        if(fontGameOver!=null){
+            fontGameOver.dispose();
+            fontGameOver = null;
+        }
+
         loading = null;
         loading2 = null;
         gameLogo = null;
+        if(fastAtlas!=null){
+            fastAtlas.dispose();
+            fastAtlas = null;
+        }
 
         if(TextureManager.gradient!=null){
             TextureManager.gradient.dispose();

@@ -668,7 +668,9 @@ public class GameScreen implements IGameScreen, InputProcessor {
 		t4.updateData();
 
 		// The order matters: index 0 is used by the tutorial arrow, index 1 by the gold box width,
-		// and indices 2 and 3 by the SLOW and HEAVY unlocks.
+		// and indices 2 and 3 by the SLOW and HEAVY unlocks. A resume runs init again, so the
+		// shop of the last init is dropped first.
+		towersList.clear();
 		towersList.add(t1);
 		towersList.add(t2);
 		towersList.add(t3);
@@ -854,13 +856,17 @@ public class GameScreen implements IGameScreen, InputProcessor {
 		if (gameMode == GAME_MODE.SURVIVE) {
 			t4.tower.locked = false; 
 			t3.tower.locked = false;
-			// These are static fields in Const, so the zero outlives this screen.
+			// These are static fields in Const, so the zero outlives this screen until a normal
+			// game sets them back.
 			HEAVY_TOWER_MINIMAL_WAVE = 0;
 			SLOW_TOWER_MINIMAL_WAVE = 0;
 			isTutorial = false;
 			if (gm.enemyManager.active) {
 				drawShopTower = false;
 			}
+		} else {
+			HEAVY_TOWER_MINIMAL_WAVE = 10;
+			SLOW_TOWER_MINIMAL_WAVE = 5;
 		}
 		// начинаем туториал сначала или продолжаем с сохранённого шага
 		if (isTutorial) {
@@ -1496,8 +1502,10 @@ public class GameScreen implements IGameScreen, InputProcessor {
 		if (gameMode == GAME_MODE.NORMAL) {
 			AndroidReferences.getInstance().scoreloop.sendScore(gm.score, SCORE_MODE.NORMAL);
 		} else {
-			// Survival scores are sent only for waves 1 to 5, and any other wave sends nothing.
-			switch (EnemyManager.currentWave) {
+			// The leaderboard is the one of the level the game started at: start wave 0 to 4 sends
+			// to SURVIVE1 to SURVIVE5, as the menu's level cards read them, and any other sends
+			// nothing.
+			switch (GameScreen.wave + 1) {
 				case 1:
 					AndroidReferences.getInstance().scoreloop.sendScore(gm.score, SCORE_MODE.SURVIVE1);
 					break;

@@ -447,7 +447,9 @@ public class MenuScreen implements IGameScreen, InputProcessor {
             menuScoreLoop.x = menuShare.x + menuShare.width + ICONS_WIDTH_OFFSET;
             menuScoreLoop.y = menuHeyzAp.y;
         }
-        //create grass animation
+        //create grass animation; a resume runs init again, so the last init's grass and food go
+        grassAnim.clear();
+        food.clear();
         for (int i = 0; i < 30; i++) {
             Grass g = new Grass(TextureManager.menuGrassAnim.clone());
             PointF p = null;
@@ -737,8 +739,9 @@ public class MenuScreen implements IGameScreen, InputProcessor {
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
 
-        playNormalBtn.onDownPressed(x, y);
-        if(Const.SURVIVE_AVAILABLE) {
+        // The play buttons are hidden, and take no touch, while the level picker is shown.
+        if (!showSurvivalLevels) playNormalBtn.onDownPressed(x, y);
+        if(Const.SURVIVE_AVAILABLE && !showSurvivalLevels) {
             playSurviveBtn.onDownPressed(x, y);
         }
         if(showSurvivalLevels) {
@@ -781,8 +784,8 @@ public class MenuScreen implements IGameScreen, InputProcessor {
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
 
-        playNormalBtn.onUpPressed(x, y);
-        if(Const.SURVIVE_AVAILABLE) {
+        if (!showSurvivalLevels) playNormalBtn.onUpPressed(x, y);
+        if(Const.SURVIVE_AVAILABLE && !showSurvivalLevels) {
             playSurviveBtn.onUpPressed(x, y);
         }
         if(showSurvivalLevels) {

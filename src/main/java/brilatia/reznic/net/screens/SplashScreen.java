@@ -89,9 +89,16 @@ public class SplashScreen implements IGameScreen {
 		active = false;
 	}
 
+	/**
+	 * Defence.pause hid and disposed this screen, so the batch is made again and drawing goes on
+	 * for the rest of the splash time.
+	 */
 	@Override
 	public void resume() {
-		
+		if (spriteBatch == null) {
+			spriteBatch = new SpriteBatch(40);
+		}
+		active = true;
 	}
 
 	@Override

@@ -126,27 +126,31 @@ public class BannerDownloader extends AsyncTask<String, Integer, ArrayList<Banne
        
 		HttpClient client = new DefaultHttpClient(httpParameters);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		
-		HttpResponse response = client.execute(getRequest);
-		int statusCode = response.getStatusLine().getStatusCode();
-		// Any status other than 200 throws. The caller catches it, marks an error and moves on to
-		// the next URL.
-		if (statusCode != HttpStatus.SC_OK) { 
-			throw new IOException("can't connect statusCode: " + statusCode);
-		} else {
-			InputStream is = response.getEntity().getContent();
-			byte[] data = new byte[IO_BUFFER_SIZE];
-			int count;
-			while ((count = is.read(data)) != -1) {
-				out.write(data, 0, count);
-			}
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
+		// Shutting the client down closes its connection, also when a status or a read throws.
+		try {
+			HttpResponse response = client.execute(getRequest);
+			int statusCode = response.getStatusLine().getStatusCode();
+			// Any status other than 200 throws. The caller catches it, marks an error and moves on
+			// to the next URL.
+			if (statusCode != HttpStatus.SC_OK) { 
+				throw new IOException("can't connect statusCode: " + statusCode);
+			} else {
+				InputStream is = response.getEntity().getContent();
+				byte[] data = new byte[IO_BUFFER_SIZE];
+				int count;
+				while ((count = is.read(data)) != -1) {
+					out.write(data, 0, count);
+				}
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return out.toByteArray();
 	}

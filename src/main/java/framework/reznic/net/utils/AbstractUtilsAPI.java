@@ -25,12 +25,13 @@ public abstract class AbstractUtilsAPI {
 			System.currentTimeMillis());
 	public static String TAG = "reznic";
 	/**
-	 * prepareLog reuses this single builder and clears it on each call.
+	 * prepareLog reuses this single builder and clears it on each call, under the class's lock,
+	 * since several threads log.
 	 */
 	private static final StringBuilder buf = new StringBuilder();
 
 	public static void logV(Class<?> clazz, String... text) {
-		Log.w(TAG, prepareLog(clazz, text));
+		Log.v(TAG, prepareLog(clazz, text));
 	}
 
 	public static void logI(Class<?> clazz, String... text) {
@@ -57,7 +58,7 @@ public abstract class AbstractUtilsAPI {
 	 * The result is the class's simple name, then "| ", then the texts joined with no separator.
 	 * For example, (Foo.class, "a", "b") gives "Foo| ab".
 	 */
-	public static String prepareLog(Class<?> clazz, String... text) {
+	public static synchronized String prepareLog(Class<?> clazz, String... text) {
 		buf.setLength(0);
 		if (clazz != null) {
 			buf.append(clazz.getSimpleName()).append("| ");
@@ -406,14 +407,14 @@ public abstract class AbstractUtilsAPI {
 	 */
 	public static boolean dataEquals(byte[] data, byte[] string, boolean start) {
 		// Start mode compares pattern bytes with the head of data, and end mode compares them with
-		// the tail. End mode returns false when data is shorter than the pattern. Null or empty
-		// data gives false.
+		// the tail. Both return false when data is shorter than the pattern. Null or empty data
+		// gives false.
 		boolean res = false;
 		if (data != null && data.length > 0) {
 
 			if (start) {
 				for (int i = 0; i < string.length; i++) {
-					if (string[i] != data[i]) {
+					if (i >= data.length || string[i] != data[i]) {
 						return res;
 					}
 				}

@@ -38,5 +38,31 @@ public class AbstractUtilsAPITest {
 		assertTrue(AbstractUtilsAPI.dataEquals(data, ConstantsAPI.DATA_FINISH, false));
 		assertFalse(AbstractUtilsAPI.dataEquals(data, ConstantsAPI.DATA_FINISH, true));
 		assertFalse(AbstractUtilsAPI.dataEquals("end}".getBytes(), ConstantsAPI.DATA_FINISH, false));
+		assertFalse(AbstractUtilsAPI.dataEquals("{st".getBytes(), ConstantsAPI.DATA_START, true));
+	}
+
+	@Test
+	public void prepareLogKeepsTheLinesOfTwoThreadsApart() throws Exception {
+		final String[] wrong = new String[1];
+		Thread[] threads = new Thread[2];
+		for (int t = 0; t < threads.length; t++) {
+			final String text = "thread" + t;
+			threads[t] = new Thread(() -> {
+				for (int i = 0; i < 20000 && wrong[0] == null; i++) {
+					String line;
+					try {
+						line = AbstractUtilsAPI.prepareLog(AbstractUtilsAPITest.class, text);
+					} catch (RuntimeException e) {
+						line = e.toString();
+					}
+					if (!line.equals("AbstractUtilsAPITest| " + text)) wrong[0] = line;
+				}
+			});
+			threads[t].start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		assertNull(wrong[0]);
 	}
 }

@@ -132,19 +132,24 @@ public class BannerDownloader extends AsyncTask<String,Integer,ArrayList<BannerO
 		HttpClient client = new DefaultHttpClient(httpParameters);
 		
 		final ByteArrayOutputStream out = new ByteArrayOutputStream();
-		final HttpResponse response = client.execute(getRequest);
-		final int statusCode = response.getStatusLine().getStatusCode();
-		if (statusCode != HttpStatus.SC_OK) {
-			throw new IOException("can't connect statusCode: "+statusCode);
+		// Shutting the client down closes its connection, also when a status or a read throws.
+		try {
+			final HttpResponse response = client.execute(getRequest);
+			final int statusCode = response.getStatusLine().getStatusCode();
+			if (statusCode != HttpStatus.SC_OK) {
+				throw new IOException("can't connect statusCode: "+statusCode);
+			}
+			final InputStream is = response.getEntity().getContent();
+			byte[] data = new byte[IO_BUFFER_SIZE];
+			int count;
+			while ((count = is.read(data)) != -1){
+				out.write(data, 0, count);
+			}
+			if(is != null)
+				 try {is.close();} catch (IOException e) {e.printStackTrace();}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-		final InputStream is = response.getEntity().getContent();
-		byte[] data = new byte[IO_BUFFER_SIZE];
-		int count;
-		while ((count = is.read(data)) != -1){
-			out.write(data, 0, count);
-        }
-		if(is != null)
-			 try {is.close();} catch (IOException e) {e.printStackTrace();}
 		return out.toByteArray();
 	}
 
