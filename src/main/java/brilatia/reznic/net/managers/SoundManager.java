@@ -124,17 +124,9 @@ public class SoundManager {
 			track = null;
 		}
 		
-		if (towerUp != null) {
-			towerUp.stop();
-			towerUp.dispose();
-			towerUp = null;
-		}
+		towerUp = dispose(towerUp);
 		// towerDown is nulled, so the next playSound loads every game sound again.
-		if (towerDown != null) {
-			towerDown.stop();
-			towerDown.dispose();
-			towerDown = null;
-		}
+		towerDown = dispose(towerDown);
 		waveStart = dispose(waveStart);
 		waveFinish = dispose(waveFinish);
 		upgradePress = dispose(upgradePress);

@@ -739,17 +739,17 @@ public class MenuScreen implements IGameScreen, InputProcessor {
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
 
-        // The play buttons are hidden, and take no touch, while the level picker is shown.
-        if (!showSurvivalLevels) playNormalBtn.onDownPressed(x, y);
-        if(Const.SURVIVE_AVAILABLE && !showSurvivalLevels) {
-            playSurviveBtn.onDownPressed(x, y);
-        }
         if(showSurvivalLevels) {
             for (SimpleButton s : surviveLevelBtn) {
                 // A hit on a level card ends handling, so other buttons and food get no press.
                 if (s.onDownPressed(x, y)) return true;
             }
         } else {
+            // The play buttons, like the others here, are hidden while the level picker is shown.
+            playNormalBtn.onDownPressed(x, y);
+            if(Const.SURVIVE_AVAILABLE) {
+                playSurviveBtn.onDownPressed(x, y);
+            }
             if (soundBtn.onDownPressed(x, y) || tutorialBtn.onDownPressed(x, y) || moreGamesBtn.onDownPressed(x, y)
                     || helpBtn.onDownPressed(x, y)) return true;
         }
@@ -784,15 +784,15 @@ public class MenuScreen implements IGameScreen, InputProcessor {
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
 
-        if (!showSurvivalLevels) playNormalBtn.onUpPressed(x, y);
-        if(Const.SURVIVE_AVAILABLE && !showSurvivalLevels) {
-            playSurviveBtn.onUpPressed(x, y);
-        }
         if(showSurvivalLevels) {
             for (SimpleButton s : surviveLevelBtn) {
                 if (s.onUpPressed(x, y)) return true;
             }
         } else {
+            playNormalBtn.onUpPressed(x, y);
+            if(Const.SURVIVE_AVAILABLE) {
+                playSurviveBtn.onUpPressed(x, y);
+            }
             if (soundBtn.onUpPressed(x, y) || tutorialBtn.onUpPressed(x, y) || moreGamesBtn.onUpPressed(x, y)
                     || helpBtn.onUpPressed(x, y)) return true;
         }
