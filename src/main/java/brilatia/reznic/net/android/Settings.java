@@ -265,8 +265,8 @@ public class Settings {
             } catch (Exception e) {
                 Utils.LOG.w(Settings.class, "readGame JSONException ");
                 e.printStackTrace();
-                GameManager.gold = 40;
-                gameManager.setLifes(20);
+                GameManager.gold = Const.INITIAL_GOLD;
+                gameManager.setLifes(Const.INITIAL_LIFES);
                 gameManager.score = 0;
                 EnemyManager.currentWave = 0;
                 prefs.remove(TOWERS);
@@ -277,8 +277,8 @@ public class Settings {
             } catch (JSONException e) {
                 e.printStackTrace();
                 Utils.LOG.w(Settings.class, "readGame JSONException ");
-                GameManager.gold = 40;
-                gameManager.setLifes(20);
+                GameManager.gold = Const.INITIAL_GOLD;
+                gameManager.setLifes(Const.INITIAL_LIFES);
                 gameManager.score = 0;
                 EnemyManager.currentWave = 0;
                 // Survival also resets the screen wave.
@@ -412,7 +412,7 @@ public class Settings {
                 JSONObject tow = new JSONObject();
                 tow.put(GOLD, Config.getInstance().getMoneyForModeSurvival(wave + 1));
                 tow.put(SCORE, 0);
-                tow.put(LIFE, 20);
+                tow.put(LIFE, Const.INITIAL_LIFES);
                 tow.put(WAVE, wave);
                 
                 tow.put(WAVE_S, wave);

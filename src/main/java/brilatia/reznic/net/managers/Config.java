@@ -56,7 +56,7 @@ public class Config {
 		StringTokenizer st = new StringTokenizer(res, ",");
 		// Slots are counts for enemy types 1 to 4 in order. Missing trailing counts stay 0, and a
 		// fifth value would overrun the array.
-		int[] enemyCount = new int[4];
+		int[] enemyCount = new int[Const.TOTAL_ENEMY_TYPES];
 		int i = 0;
 		while (st.hasMoreTokens()) {
 			enemyCount[i++] = Utils.stringToInt(st.nextToken(), 0);
@@ -83,7 +83,7 @@ public class Config {
 		}
 
 		StringTokenizer st = new StringTokenizer(res, ",");
-		int[] enemyCount = new int[4];
+		int[] enemyCount = new int[Const.TOTAL_ENEMY_TYPES];
 		int i = 0;
 		while (st.hasMoreTokens()) {
 			enemyCount[i++] = Utils.stringToInt(st.nextToken(), 0);

@@ -341,10 +341,10 @@ public class TextureManager {
 
         // Enemy speeds are derived from the screen height with 480 as the reference and truncated
         // to int. They are written into Const on every call.
-        Const.STANDART_ENEMY_START_MOVE_SPEED = (int) (Utils.getValueFromPercent(Utils.getPercent(h, 480f), 50f));
-        Const.SLOW_ENEMY_MOVE_SPEED = (int) (Utils.getValueFromPercent(Utils.getPercent(h, 480f), 40f));
-        Const.FAST_ENEMY_MOVE_SPEED = (int) (Utils.getValueFromPercent(Utils.getPercent(h, 480f), 70f));
-        Const.HEAVY_ENEMY_START_MOVE_SPEED = (int) (Utils.getValueFromPercent(Utils.getPercent(h, 480f), 45f));
+        Const.STANDART_ENEMY_START_MOVE_SPEED = (int) (Utils.getValueFromPercent(Utils.getPercent(h, 480f), Const.STANDART_ENEMY_START_MOVE_SPEED_INIT));
+        Const.SLOW_ENEMY_MOVE_SPEED = (int) (Utils.getValueFromPercent(Utils.getPercent(h, 480f), Const.SLOW_ENEMY_MOVE_SPEED_INIT));
+        Const.FAST_ENEMY_MOVE_SPEED = (int) (Utils.getValueFromPercent(Utils.getPercent(h, 480f), Const.FAST_ENEMY_MOVE_SPEED_INIT));
+        Const.HEAVY_ENEMY_START_MOVE_SPEED = (int) (Utils.getValueFromPercent(Utils.getPercent(h, 480f), Const.HEAVY_ENEMY_START_MOVE_SPEED_INIT));
 
         ArrayList<Sprite> tutorialArrowDownList = new ArrayList<Sprite>();
         ArrayList<Sprite> tutorialArrowRightList = new ArrayList<Sprite>();

@@ -930,7 +930,7 @@ public class GameScreen implements IGameScreen, InputProcessor {
 		gm.score = 0;
 
 		waterManager.clear();
-		waterManager.reAddFishes(20);
+		waterManager.reAddFishes(Const.INITIAL_LIFES);
 		
 		changeGameState(GAME_STATE.PLAY);
 	}
@@ -938,11 +938,11 @@ public class GameScreen implements IGameScreen, InputProcessor {
 	private void resetSettingsAndGame() {
 		// Lives and the fish count in restartGame are both 20. Normal mode starts at 40 gold and
 		// wave 0. Survival starts at the chosen wave, with gold from Config for the wave after it.
-		gm.setLifes(20);
+		gm.setLifes(Const.INITIAL_LIFES);
 
 		if (gameMode == GAME_MODE.NORMAL) {
 			Settings.restoreDefaultData(GAME_MODE.NORMAL);
-			GameManager.gold = 40;
+			GameManager.gold = Const.INITIAL_GOLD;
 			EnemyManager.currentWave = 0;
 		} else {
 			Settings.restoreDefaultData(GAME_MODE.SURVIVE, GameScreen.wave);
@@ -959,7 +959,7 @@ public class GameScreen implements IGameScreen, InputProcessor {
 
 		// Leaving during step 1 would otherwise save gold that is still zero or only partly
 		// counted up, so a fixed 40 is put back.
-		if (tutorialStep == 1) GameManager.gold = 40;
+		if (tutorialStep == 1) GameManager.gold = Const.INITIAL_GOLD;
 		// Step 5 only exists while a shop tower is being dragged, and no drag survives hide. So a
 		// restored game resumes at step 4, where the arrow points at the shop again.
 		if (tutorialStep == 5) tutorialStep = 4;
@@ -1018,7 +1018,7 @@ public class GameScreen implements IGameScreen, InputProcessor {
 
 	@Override
 	public boolean keyDown(int keycode) {
-		if (keycode == Keys.BACK || keycode == 131) {
+		if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
 			if (stateGame == GAME_STATE.PLAY) {
 				changeGameState(GAME_STATE.PAUSE);
 			} else {
@@ -1330,7 +1330,7 @@ public class GameScreen implements IGameScreen, InputProcessor {
 					}
 
 					// Reaching wave 70 with the wave finished ends the game as a win.
-					if (EnemyManager.currentWave == 70) {
+					if (EnemyManager.currentWave == Const.TOTAL_WAVES) {
 						changeGameState(GAME_STATE.GAME_OVER_WIN);
 					}
 				} else {

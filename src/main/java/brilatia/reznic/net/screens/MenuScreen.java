@@ -488,8 +488,8 @@ public class MenuScreen implements IGameScreen, InputProcessor {
 
         //create food
         for (int i = 0; i < 8; i++) {
-            // The food type is 1 to 4 when getRandomInt(4) yields 0 to 3.
-            int index = Utils.getRandomInt(4) + 1;
+            // The food type is 1 to 4 when getRandomInt yields 0 to 3.
+            int index = Utils.getRandomInt(Const.TOTAL_ENEMY_TYPES) + 1;
             MenuFood menuFood = new MenuFood(index);
             menuFood.x = Utils.getRandomFloat(Params.SCREEN_W);
             // A random negative y spreads the items over up to one screen height below zero, so

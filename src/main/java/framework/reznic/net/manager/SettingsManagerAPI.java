@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import framework.reznic.net.utils.ConstantsAPI;
+
 /**
  * Manager applications settings 
  *
@@ -112,7 +114,7 @@ public abstract class SettingsManagerAPI {
 		long time = prefs.getLong(PREFS_CLICK_TIME, System.currentTimeMillis());
 		long delta = System.currentTimeMillis() - time;
 		
-		return delta >= 60 * 1000;
+		return delta >= ConstantsAPI.MINUTE;
 	}
 	
 	/**

@@ -203,25 +203,25 @@ public abstract class AbstractUtilsAPI {
 	public static String getModuleType(byte module) {
 		String res = null;
 		switch (module) {
-		case 1:
+		case ConstantsAPI.MODULE_CHAT:
 			res = "CHAT";
 			break;
-		case 2:
+		case ConstantsAPI.MODULE_GAME_RPS:
 			res = "RPS";
 			break;
-		case 3:
+		case ConstantsAPI.MODULE_DOMINO:
 			res = "DOMINO";
 			break;
-		case 5:
+		case ConstantsAPI.MODULE_MESSAGE:
 			res = "MESSAGE";
 			break;
-		case 6:
+		case ConstantsAPI.MODULE_CHAT_IN_ROOM:
 			res = "CHAT_IN_ROOM";
 			break;
-		case 7:
+		case ConstantsAPI.MODULE_YAHTZY:
 			res = "YAHTZY";
 			break;
-		case 8:
+		case ConstantsAPI.MODULE_ADMIN:
 			res = "ADMIN";
 			break;
 		// An unknown code is returned as its decimal number, so 4 gives "4".
@@ -243,52 +243,52 @@ public abstract class AbstractUtilsAPI {
 		switch (action) {
 
 		// === Room
-		case 1:
+		case ConstantsAPI.ACTION_ROOM_GET_ROOMS:
 			res = "ROOM_GET_ROOMS";
 			break;
-		case 2:
+		case ConstantsAPI.ACTION_ROOM_CREATE:
 			res = "ROOM_CREATE";
 			break;
-		case 3:
+		case ConstantsAPI.ACTION_ROOM_JOIN:
 			res = "ROOM_JOIN";
 			break;
-		case 4:
+		case ConstantsAPI.ACTION_ROOM_EXIT:
 			res = "ROOM_EXIT";
 			break;
-		case 5:
+		case ConstantsAPI.ACTION_ROOM_FULL:
 			res = "ROOM_FULL";
 			break;
-		case 10:
+		case ConstantsAPI.ACTION_USER_INFO:
 			res = "USER_INFO";
 			break;
-		case 11:
+		case ConstantsAPI.ACTION_GET_NAME:
 			res = "ACTION_GET_NAME";
 			break;
-		case 12:
+		case ConstantsAPI.ACTION_CHECK_USERNAME:
 			res = "ACTION_CHECK_USERNAME";
 			break;
 			
 		// === Game
-		case 20:
+		case ConstantsAPI.ACTION_GAME_START:
 			res = "GAME_START";
 			break;
-		case 21:
+		case ConstantsAPI.ACTION_GAME_RESTORE_STATE:
 			res = "RESTORE_STATE";
 			break;
 
-		case 22:
+		case ConstantsAPI.ACTION_GAME_GAMEOVER:
 			res = "GAMEOVER";
 			break;
-		case 23:
+		case ConstantsAPI.ACTION_GAME_WHO_MOVE:
 			res = "GAME_WHO_MOVE";
 			break;
-		case 24:
+		case ConstantsAPI.ACTION_GAME_PLAYER_JOIN_ROOM:
 			res = "PLAYER_JOIN_ROOM";
 			break;
-		case 25:
+		case ConstantsAPI.ACTION_GAME_PLAYER_EXIT_ROOM:
 			res = "PLAYER_EXIT_ROOM";
 			break;
-		case 100:
+		case ConstantsAPI.ACTION_ERROR:
 			res = "ERROR";
 			break;
 			
