@@ -212,10 +212,10 @@ public class EnemyManager {
 							en.updateGraphics(en.getEnemyType());
 							// Enemies spawn off the right edge, spread over width times count.
 							// They sit up to 5 pixels above the bottom line.
-							en.x = (int) (Gdx.graphics.getWidth() + Utils
-									.getRandomInt(en.width * totalEnemies));
-							en.y = (int) (Const.FIGHTING_TOWER_BOTTOM_Y
-									- en.height - Utils.getRandomInt(5));
+							en.x = Gdx.graphics.getWidth() + Utils
+									.getRandomInt(en.width * totalEnemies);
+							en.y = Const.FIGHTING_TOWER_BOTTOM_Y
+									- en.height - Utils.getRandomInt(5);
 							synchronized (enemies) {
 								enemies.add(en);
 							}

@@ -226,13 +226,12 @@ public class GameScreen implements IGameScreen, InputProcessor {
 
 		pauseManager.draw(mainSprite);
 		
-		int i = (int) (pauseManager.maxLimitX + ((gameOver.width - (Params.SCREEN_W - pauseManager.maxLimitX)))) / 2;
 		
 		
 
 		
-		int w = (int) (Params.SCREEN_W / 2);
-		int cy = (int) (gameOver.height + Params.SCREEN_H / 3);
+		int w = Params.SCREEN_W / 2;
+		int cy = gameOver.height + Params.SCREEN_H / 3;
 		int x = (int) (pauseManager.maxLimitX + (Params.SCREEN_W - pauseManager.maxLimitX - w) / 2f);
 				
 		TextBounds tb = TextDrawer.drawTextWithBg(StringFromResources.FREE_EXPIRED, shopMoneyBg.texture, fontSmall, mainSprite, x, cy, w, 40);
@@ -515,10 +514,10 @@ public class GameScreen implements IGameScreen, InputProcessor {
 		
 		// The score box is half the screen wide and a fifth of it high, centered right of the
 		// pause panel. The text is centered inside it.
-		int w = (int) (Params.SCREEN_W / 2);
+		int w = Params.SCREEN_W / 2;
 
-		int h = (int) (Params.SCREEN_H / 5);
-		int cy = (int) (gameOver.height + Params.SCREEN_H / 3);
+		int h = Params.SCREEN_H / 5;
+		int cy = gameOver.height + Params.SCREEN_H / 3;
 		x = (int) (pauseManager.maxLimitX + (Params.SCREEN_W - pauseManager.maxLimitX - w) / 2f);
 		String text = StringFromResources.SCORE + gm.score;
 

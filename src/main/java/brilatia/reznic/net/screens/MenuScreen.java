@@ -457,9 +457,9 @@ public class MenuScreen implements IGameScreen, InputProcessor {
             // The first 15 tufts go in the left quarter of the screen and the other 15 in the
             // right quarter, so the middle half has no grass.
             if (i < 15) {
-                x = Utils.getRandomFloat((int) Params.SCREEN_W / 4);
+                x = Utils.getRandomFloat(Params.SCREEN_W / 4);
             } else {
-                x = ((Params.SCREEN_W*3) / 4) + Utils.getRandomFloat((int) Params.SCREEN_W / 4);
+                x = ((Params.SCREEN_W*3) / 4) + Utils.getRandomFloat(Params.SCREEN_W / 4);
             }
             p = new PointF(x, 0);
             g.setIndex(Utils.getRandomInt(TextureManager.grass.size()));
