@@ -55,7 +55,6 @@ public class ZalvelioActivity extends AndroidApplication implements IntentRunner
         config.useGL20 = false;
         config.useWakelock = true;
 
-        tracker = null;
         tracker = new GoogleAnalyticsManager(getString(R.string.googleAnaliticsKey), this.instance);
 
         facebookManager = new FacebookManager(this, getString(R.string.fb_app_id));

@@ -144,7 +144,6 @@ public class Settings {
      * writes that key, but the survival restoreDefaultData does not.
      */
     public static boolean isGameData(Const.GAME_MODE mode) {
-        boolean result = true;
         Preferences prefs = Gdx.app.getPreferences(Settings.PREFS_NAME);
         try {
             if (mode == Const.GAME_MODE.NORMAL) {
@@ -155,7 +154,7 @@ public class Settings {
                 if (!jObj.has("towers")) {
                     return false;
                 }
-                return result;
+                return true;
             } else {
                 if (!prefs.contains(TOWERS_SURVIVE)) {
                     return false;
@@ -164,7 +163,7 @@ public class Settings {
                 if (!jObj.has("towers")) {
                     return false;
                 }
-                return result;
+                return true;
             }
         } catch (Exception e) {
             Utils.LOG.e(Settings.class, e, "isGameData");

@@ -92,8 +92,7 @@ public class CloudsManager {
 
 	public void draw(SpriteBatch batch) {
 		for (int i = 0; i < cloudLines.size(); i++) {
-			CloudLine cc = cloudLines.get(i);
-			cc.draw(batch);
+			cloudLines.get(i).draw(batch);
 		}
 	}
 

@@ -137,8 +137,6 @@ public class EnemyManager {
 
 	private boolean intersectFigthTower(final Tower[][] ft, int x, int y,
 			int w, int h) {
-		boolean z = false;
-
 		for (final Tower[] element : ft) {
 			for (Tower t : element) {
 				if (t != null) {
@@ -148,7 +146,7 @@ public class EnemyManager {
 				}
 			}
 		}
-		return z;
+		return false;
 	}
 
 	private void clearEnemy() {

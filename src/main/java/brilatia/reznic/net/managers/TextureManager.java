@@ -181,8 +181,7 @@ public class TextureManager {
         TextureManager.loading = new TextureAnimParams<Sprite>(new Anim(0.1f, sp2));
         loading2 = new TextureAnimParams<Sprite>(new Anim(0.1f, sp));
 
-        TextureRegion logo = fast.findRegion("logo");
-        gameLogo = new TextureParams(logo);
+        gameLogo = new TextureParams(fast.findRegion("logo"));
         // This atlas is used on every screen, not tiered. The logo is scaled against a 720 px
         // reference height and the share image against 480. For example, a 300 px high logo
         // becomes 300 * 480 / 720 = 200 px on a 480 px high screen.
@@ -561,8 +560,7 @@ public class TextureManager {
 
         ArrayList<Sprite> deadFishTextures = new ArrayList<Sprite>();
         for (int i = 1; i <= 6; i++) {
-            TextureRegion tr = elements.findRegion("fish-dead" + i);
-            deadFishTextures.add(new Sprite(tr));
+            deadFishTextures.add(new Sprite(elements.findRegion("fish-dead" + i)));
         }
 
         deadFishAnim = new TextureAnimParams<Sprite>(new Anim(0.1f, deadFishTextures));

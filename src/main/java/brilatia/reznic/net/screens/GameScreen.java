@@ -184,9 +184,8 @@ public class GameScreen implements IGameScreen, InputProcessor {
 				mainSprite.end();
 
 				// проверяет если все загружено
-				boolean rez = assetsManager.update();
 				// Loading continues a little each frame, and init runs once everything is loaded.
-				if (rez) {
+				if (assetsManager.update()) {
 					init();
 					Defence.cashedText = null;
 				}
@@ -1177,7 +1176,7 @@ public class GameScreen implements IGameScreen, InputProcessor {
 					// placement simply discards it. The shop hides once 25 or more field towers
 					// exist.
 					selectedTower = null;
-					drawShopTower = gm.towerManager.getSize() < 25 ? true : false;
+					drawShopTower = gm.towerManager.getSize() < 25;
 				}
 
 

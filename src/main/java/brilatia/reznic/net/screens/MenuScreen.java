@@ -538,11 +538,9 @@ public class MenuScreen implements IGameScreen, InputProcessor {
                 TextureManager.mainSprite.begin();
                 Defence.drawLoading(TextureManager.mainSprite);
                 TextureManager.mainSprite.end();
-                boolean rez = false;
-                rez = TextureManager.assetsManager.update();
                 // Assets load over several frames. init runs only once update() reports that
                 // loading is done, and it switches the state to PLAY.
-                if (rez) {//finish load
+                if (TextureManager.assetsManager.update()) {//finish load
                     init();
                     Defence.cashedText = null;
                 }

@@ -82,8 +82,7 @@ public abstract class SettingsManagerAPI {
 	}
 
 	public RestoreState getRestoredState() {
-		int ss = prefs.getInt(PREFS_RESTORED, 0);
-		return RestoreState.getInstance(ss);
+		return RestoreState.getInstance(prefs.getInt(PREFS_RESTORED, 0));
 	}
 	
 	public boolean getSound() {

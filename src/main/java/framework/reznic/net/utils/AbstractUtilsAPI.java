@@ -310,7 +310,7 @@ public abstract class AbstractUtilsAPI {
 			StringBuilder buf = new StringBuilder();
 
 			for (int i = 0; i < 5; i++) {
-				if (i < data.length && i < data.length) {
+				if (i < data.length) {
 					switch (i) {
 					case 0:
 						buf.append("[").append(getModuleType(data[i]))
@@ -465,9 +465,8 @@ public abstract class AbstractUtilsAPI {
 		}
 		Matrix m = new Matrix();
 		m.setScale(ratio, ratio);
-		Bitmap resBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(),
+		return Bitmap.createBitmap(src, 0, 0, src.getWidth(),
 				src.getHeight(), m, true);
-		return resBitmap;
 	}
 	
 	public static boolean isEmpty(String str) {

@@ -99,8 +99,6 @@ public class Anim<T extends TextureRegion> extends Animation {
 	
 	public String toString()
 	{
-		final String s = " keyFrames "+keyFram;
-		final String s1 = " index "+index;
-		return s+s1;
+		return " keyFrames "+keyFram+" index "+index;
 	}
 }
