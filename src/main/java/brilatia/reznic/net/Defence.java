@@ -66,7 +66,7 @@ public class Defence implements ApplicationListener {
 			@Override
 			public void onFinishBannerLoad(final ArrayList<BannerObject> bannerObjects, boolean error) {
 				// Posted to the render thread so gdxBanners is only rebuilt there.
-				final Runnable rrr = new Runnable() {
+				final Runnable applyBanners = new Runnable() {
 					@Override
 					public void run() {
 						// An empty result leaves the banners already shown in place.
@@ -97,7 +97,7 @@ public class Defence implements ApplicationListener {
 				};
 				// On error the result is not applied and load() is started again straight away.
 				if (!error){
-					Gdx.app.postRunnable(rrr);
+					Gdx.app.postRunnable(applyBanners);
 				}else{
 					AndroidReferences.getInstance().bannerManager.load();
 				}

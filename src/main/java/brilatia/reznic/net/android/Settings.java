@@ -311,7 +311,7 @@ public class Settings {
         if (tow.has("towers")) {
             JSONArray towAr = tow.getJSONArray("towers");
             int num = towAr.length();
-            ArrayList<Tower> towersss = new ArrayList<Tower>();
+            ArrayList<Tower> pendingTowers = new ArrayList<Tower>();
             for (int i = 0;i < num;i++) {
                 JSONObject obj = towAr.getJSONObject(i);
                 Tower t = new Tower(obj);
@@ -319,20 +319,20 @@ public class Settings {
                 t.width = Const.TOWER_WH;
                 t.height = Const.TOWER_WH;
                 Utils.LOG.d(Settings.class, "TOWERS " + t.type);
-                towersss.add(t);
+                pendingTowers.add(t);
             }
             
             // Towers that cannot be placed yet are retried on later passes, up to a fixed number of passes
-            int nums = 0;
+            int passes = 0;
             // Each pass tries every tower still waiting. The loop ends when all are placed or
             // after 201 passes, since the check runs after the pass. Towers still unplaced then
             // are dropped.
             while (true) {
-                if (towersss.isEmpty()) {
+                if (pendingTowers.isEmpty()) {
                     break;
                 }
-                Iterator<Tower> iterator = towersss.iterator();
-                while (iterator.hasNext() && !towersss.isEmpty()) {
+                Iterator<Tower> iterator = pendingTowers.iterator();
+                while (iterator.hasNext() && !pendingTowers.isEmpty()) {
                     Tower t = iterator.next();
                     
                     if (gameManager.towerManager.addFightingTower(t, (int) t.x,(int) t.y)) {
@@ -341,7 +341,7 @@ public class Settings {
                         iterator.remove();
                     }
                 }
-                if (++nums > 200) {
+                if (++passes > 200) {
                     break;
                 }
             }

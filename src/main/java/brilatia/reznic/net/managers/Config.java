@@ -103,18 +103,18 @@ public class Config {
 		// Normal mode changes stat tier every ten waves, so waves 10 to 19 use index 1. Survival
 		// uses the wave number itself, at least 1. The Const arrays must be long enough for either
 		// index.
-		int count = EnemyManager.currentWave / 10;
+		int tier = EnemyManager.currentWave / 10;
 		if (mode == Const.GAME_MODE.SURVIVE) {
 			if (EnemyManager.currentWave > 0) {
-				count = EnemyManager.currentWave;
+				tier = EnemyManager.currentWave;
 			} else {
-				count = 1;
+				tier = 1;
 			}
 		}
 		switch (en.getEnemyType()) {
 		case STANDART:
-			en.setGold(Const.STANDART_ENEMY_GOLD[count]);
-			en.setInitLifePoints(Const.STANDART_ENEMY_START_LIFE[count]);
+			en.setGold(Const.STANDART_ENEMY_GOLD[tier]);
+			en.setInitLifePoints(Const.STANDART_ENEMY_START_LIFE[tier]);
 			en.setLifePoints(en.getInitLifePoints());
 			// Movement speed comes from a single constant per type and does not grow with the
 			// wave.
@@ -122,22 +122,22 @@ public class Config {
 			en.setCurrentMovementSpeed(en.getNormalMovementSpeed());
 			break;
 		case FAST:
-			en.setGold(Const.FAST_ENEMY_GOLD[count]);
-			en.setInitLifePoints(Const.FAST_ENEMY_START_LIFE[count]);
+			en.setGold(Const.FAST_ENEMY_GOLD[tier]);
+			en.setInitLifePoints(Const.FAST_ENEMY_START_LIFE[tier]);
 			en.setLifePoints(en.getInitLifePoints());
 			en.setNormalMovementSpeed(Const.FAST_ENEMY_MOVE_SPEED);
 			en.setCurrentMovementSpeed(en.getNormalMovementSpeed());
 			break;
 		case SLOW:
-			en.setGold(Const.SLOW_ENEMY_GOLD[count]);
-			en.setInitLifePoints(Const.SLOW_ENEMY_START_LIFE[count]);
+			en.setGold(Const.SLOW_ENEMY_GOLD[tier]);
+			en.setInitLifePoints(Const.SLOW_ENEMY_START_LIFE[tier]);
 			en.setLifePoints(en.getInitLifePoints());
 			en.setNormalMovementSpeed(Const.SLOW_ENEMY_MOVE_SPEED);
 			en.setCurrentMovementSpeed(en.getNormalMovementSpeed());
 			break;
 		case HEAVY:
-			en.setGold(Const.HEAVY_ENEMY_GOLD[count]);
-			en.setInitLifePoints(Const.HEAVY_ENEMY_START_LIFE[count]);
+			en.setGold(Const.HEAVY_ENEMY_GOLD[tier]);
+			en.setInitLifePoints(Const.HEAVY_ENEMY_START_LIFE[tier]);
 			en.setLifePoints(en.getInitLifePoints());
 			en.setNormalMovementSpeed(Const.HEAVY_ENEMY_START_MOVE_SPEED);
 			en.setCurrentMovementSpeed(en.getNormalMovementSpeed());

@@ -174,15 +174,15 @@ public class EnemyManager {
 	 * off.
 	 */
 	public boolean waveComplete() {
-		boolean z = true;
+		boolean complete = true;
 		if (active) {
 			if (enemies.isEmpty()) {
 				active = false;
 			} else {
-				z = false;
+				complete = false;
 			}
 		}
-		return z;
+		return complete;
 	}
 
 	public void generateWaveEnemies() {

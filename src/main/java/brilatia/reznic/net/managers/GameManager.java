@@ -76,11 +76,11 @@ public class GameManager implements IEnemyResponder {
 					if (tower != null) {
 						if (tower.canShot()) {
 							Point towerCenter = tower.getCenter();
-							for (Enemy eee : enemies) {
+							for (Enemy enemy : enemies) {
 								// Only living enemies get a fresh distance; the others keep their
 								// last value.
-								if (eee.isAlive()) {
-									eee.distance = towerCenter.distance(eee.getCenter());
+								if (enemy.isAlive()) {
+									enemy.distance = towerCenter.distance(enemy.getCenter());
 								}
 							}
 							Point destPoint = new Point(); // стартовая точка ядра, откуда будем искать

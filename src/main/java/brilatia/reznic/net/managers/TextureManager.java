@@ -218,11 +218,11 @@ public class TextureManager {
     }
 
     public static void loadSplash() {
-        TextureAtlas fast = new TextureAtlas(Gdx.files.internal("textures/splash.pack"), Gdx.files.internal("textures"));
+        TextureAtlas splashAtlas = new TextureAtlas(Gdx.files.internal("textures/splash.pack"), Gdx.files.internal("textures"));
         ArrayList<TextureRegion> anim = new ArrayList<TextureRegion>();
         // Region names are numbered from 1, sp1 to sp15.
         for (int i = 1; i <= 15; i++) {
-            anim.add(fast.findRegion("sp" + i));
+            anim.add(splashAtlas.findRegion("sp" + i));
         }
         splash = new TextureAnimParams<TextureRegion>(new Anim(0.1f, anim));
         // Width is scaled by screen width against 800 and height by screen height against 480, so

@@ -373,10 +373,10 @@ public class GameScreen implements IGameScreen, InputProcessor {
 		if (isTutorial && tutorialStep > 0) {
 			initTutorialArrow();
 			
-			int tyy = (int) tutorialArrowAnim.y;
+			int textY = (int) tutorialArrowAnim.y;
 			int wrapW = Params.SCREEN_H / 2;
-			int paggind = Params.SCREEN_H / 15;
-			int xx = 1000;
+			int padding = Params.SCREEN_H / 15;
+			int textX = 1000;
 			
 			// в зависимости от степа показываем разный туториал, с разныйм инстре и анимацией
 			switch (tutorialStep) {
@@ -390,9 +390,9 @@ public class GameScreen implements IGameScreen, InputProcessor {
 					
 				case 2:
 					wrapW = Params.SCREEN_W - Params.SCREEN_W / 5;
-					tyy = (int) MathUtils.transY((Params.SCREEN_H - fontBlack.getWrappedBounds(TUTORIAL01, wrapW).height) / 2);
-					xx = Params.SCREEN_W / 10;
-					TextDrawer.drawTextWithBg(TUTORIAL01, tutorialBg.texture, fontBlack, mainSprite, xx, tyy, wrapW, paggind);
+					textY = (int) MathUtils.transY((Params.SCREEN_H - fontBlack.getWrappedBounds(TUTORIAL01, wrapW).height) / 2);
+					textX = Params.SCREEN_W / 10;
+					TextDrawer.drawTextWithBg(TUTORIAL01, tutorialBg.texture, fontBlack, mainSprite, textX, textY, wrapW, padding);
 					break;
 					
 				case 3:
@@ -400,40 +400,40 @@ public class GameScreen implements IGameScreen, InputProcessor {
 					tutorialArrowAnim.x = t.x - tutorialArrowAnim.width;
 					tutorialArrowAnim.y = t.y;
 					tutorialArrowAnim.setDirection(DIRECTION.RIGHT);
-					xx = (int) (tutorialArrowAnim.x - wrapW);
-					tyy = (int) MathUtils.transY(tutorialArrowAnim.y + fontBlack.getWrappedBounds(TUTORIAL02, wrapW).height * 2f);
+					textX = (int) (tutorialArrowAnim.x - wrapW);
+					textY = (int) MathUtils.transY(tutorialArrowAnim.y + fontBlack.getWrappedBounds(TUTORIAL02, wrapW).height * 2f);
 					tutorialArrowAnim.draw(mainSprite, Gdx.graphics.getDeltaTime());
-					TextDrawer.drawTextWithBg(TUTORIAL02, tutorialBg.texture, fontBlack, mainSprite, xx, tyy, wrapW, paggind);
-					mainSprite.draw(tutorialLight.texReg, xx + wrapW - tutorialLight.width / 2, tyy - tutorialLight.height / 3, tutorialLight.width, tutorialLight.height);
+					TextDrawer.drawTextWithBg(TUTORIAL02, tutorialBg.texture, fontBlack, mainSprite, textX, textY, wrapW, padding);
+					mainSprite.draw(tutorialLight.texReg, textX + wrapW - tutorialLight.width / 2, textY - tutorialLight.height / 3, tutorialLight.width, tutorialLight.height);
 					
-					xx = (int) (menuBtn.x + menuBtn.width);
+					textX = (int) (menuBtn.x + menuBtn.width);
 					BitmapFont.TextBounds tb = fontBlack.getWrappedBounds(TUTORIAL03, wrapW);
-					tyy = (int) MathUtils.transY(FIGHTING_TOWER_BOTTOM_Y - tutorialArrowAnim.height - tutorialEnemy.height / 2);
-					tutorialArrowAnim.y = MathUtils.transY(tyy);
-					tutorialArrowAnim.x = xx + tb.width / 2;
+					textY = (int) MathUtils.transY(FIGHTING_TOWER_BOTTOM_Y - tutorialArrowAnim.height - tutorialEnemy.height / 2);
+					tutorialArrowAnim.y = MathUtils.transY(textY);
+					tutorialArrowAnim.x = textX + tb.width / 2;
 					tutorialArrowAnim.setDirection(DIRECTION.DOWN);
 					// Later draws of the arrow in this frame pass 0, so its animation advances
 					// only once per frame.
 					tutorialArrowAnim.draw(mainSprite, 0f);
-					TextDrawer.drawTextWithBg(TUTORIAL03, tutorialBg.texture, fontBlack, mainSprite, xx, tyy, wrapW, paggind);
-					mainSprite.draw(tutorialLight.texReg, xx + wrapW - tutorialLight.width / 2, tyy - tutorialLight.height / 3, tutorialLight.width, tutorialLight.height);
+					TextDrawer.drawTextWithBg(TUTORIAL03, tutorialBg.texture, fontBlack, mainSprite, textX, textY, wrapW, padding);
+					mainSprite.draw(tutorialLight.texReg, textX + wrapW - tutorialLight.width / 2, textY - tutorialLight.height / 3, tutorialLight.width, tutorialLight.height);
 					
-					xx = (int) (towersList.get(0).x - TOWER_WH);
+					textX = (int) (towersList.get(0).x - TOWER_WH);
 					tb = fontBlack.getWrappedBounds(TUTORIAL04, wrapW);
-					tutorialArrowAnim.x = xx + tb.width / 2;
+					tutorialArrowAnim.x = textX + tb.width / 2;
 					
 					// The display enemy animates but is pinned under the third bubble every frame.
 					tutorialEnemy.update(Gdx.graphics.getDeltaTime());
 					tutorialEnemy.y = FIGHTING_TOWER_BOTTOM_Y - tutorialEnemy.height;
-					tyy = (int) MathUtils.transY(tutorialEnemy.y - tutorialArrowAnim.height - tutorialEnemy.height / 2);
-					tutorialArrowAnim.y = MathUtils.transY(tyy - tb.height);
+					textY = (int) MathUtils.transY(tutorialEnemy.y - tutorialArrowAnim.height - tutorialEnemy.height / 2);
+					tutorialArrowAnim.y = MathUtils.transY(textY - tb.height);
 					
 					
 					tutorialEnemy.x = tutorialArrowAnim.x;
 					
 					tutorialArrowAnim.setDirection(DIRECTION.DOWN);
 					tutorialArrowAnim.draw(mainSprite, 0f);
-					TextDrawer.drawTextWithBg(TUTORIAL04, tutorialBg.texture, fontBlack, mainSprite, xx, tyy, wrapW, paggind);
+					TextDrawer.drawTextWithBg(TUTORIAL04, tutorialBg.texture, fontBlack, mainSprite, textX, textY, wrapW, padding);
 					tutorialEnemy.draw(mainSprite);
 					
 					fontBlack.draw(mainSprite, TAP_TO_CONTINUE, (Params.SCREEN_W - fontBlack.getBounds(TAP_TO_CONTINUE).width) / 2, MathUtils.transY(Params.SCREEN_H - fontBlack.getCapHeight() - fontBlack.getAscent()));
@@ -441,44 +441,44 @@ public class GameScreen implements IGameScreen, InputProcessor {
 					break;
 					
 				case 4:
-					tyy = (int) MathUtils.transY(tutorialArrowAnim.y + fontBlack.getWrappedBounds(TUTORIAL2, wrapW).height);
-					xx = (int) (tutorialArrowAnim.x - wrapW);
+					textY = (int) MathUtils.transY(tutorialArrowAnim.y + fontBlack.getWrappedBounds(TUTORIAL2, wrapW).height);
+					textX = (int) (tutorialArrowAnim.x - wrapW);
 					tutorialArrowAnim.draw(mainSprite, Gdx.graphics.getDeltaTime());
-					TextDrawer.drawTextWithBg(TUTORIAL2, tutorialBg.texture, fontBlack, mainSprite, xx, tyy, wrapW, paggind);
+					TextDrawer.drawTextWithBg(TUTORIAL2, tutorialBg.texture, fontBlack, mainSprite, textX, textY, wrapW, padding);
 					break;
 					
 				case 5:
-					tyy = (int) MathUtils.transY(tutorialArrowAnim.y - fontBlack.getWrappedBounds(TUTORIAL3, wrapW).height);
-					xx = 10;
+					textY = (int) MathUtils.transY(tutorialArrowAnim.y - fontBlack.getWrappedBounds(TUTORIAL3, wrapW).height);
+					textX = 10;
 					tutorialArrowAnim.draw(mainSprite, Gdx.graphics.getDeltaTime());
-					TextDrawer.drawTextWithBg(TUTORIAL3, tutorialBg.texture, fontBlack, mainSprite, xx, tyy, wrapW, paggind);
+					TextDrawer.drawTextWithBg(TUTORIAL3, tutorialBg.texture, fontBlack, mainSprite, textX, textY, wrapW, padding);
 					break;
 					
 				case 6:
 					wrapW = Params.SCREEN_H / 3;
-					tyy = (int) MathUtils.transY(tutorialArrowAnim.y + (tutorialArrowAnim.height - fontBlack.getWrappedBounds(TUTORIAL4, wrapW).height) / 2f);
-					xx = (int) (tutorialArrowAnim.x - wrapW);
+					textY = (int) MathUtils.transY(tutorialArrowAnim.y + (tutorialArrowAnim.height - fontBlack.getWrappedBounds(TUTORIAL4, wrapW).height) / 2f);
+					textX = (int) (tutorialArrowAnim.x - wrapW);
 					tutorialArrowAnim.draw(mainSprite, Gdx.graphics.getDeltaTime());
-					TextDrawer.drawTextWithBg(TUTORIAL4, tutorialBg.texture, fontBlack, mainSprite, xx, tyy, wrapW, paggind);
+					TextDrawer.drawTextWithBg(TUTORIAL4, tutorialBg.texture, fontBlack, mainSprite, textX, textY, wrapW, padding);
 					break;
 					
 				case 7:
-					xx = (int) (tutorialArrowAnim.x + tutorialArrowAnim.width / 2 - wrapW / 2);
-					tyy = (int) MathUtils.transY(tutorialArrowAnim.y - fontBlack.getWrappedBounds(TUTORIAL5, wrapW).height);
+					textX = (int) (tutorialArrowAnim.x + tutorialArrowAnim.width / 2 - wrapW / 2);
+					textY = (int) MathUtils.transY(tutorialArrowAnim.y - fontBlack.getWrappedBounds(TUTORIAL5, wrapW).height);
 					tutorialArrowAnim.draw(mainSprite, Gdx.graphics.getDeltaTime());
-					TextDrawer.drawTextWithBg(TUTORIAL5, tutorialBg.texture, fontBlack, mainSprite, xx, tyy, wrapW, paggind);
+					TextDrawer.drawTextWithBg(TUTORIAL5, tutorialBg.texture, fontBlack, mainSprite, textX, textY, wrapW, padding);
 					break;
 					
 				case 8:
 					tutorialArrowAnim.draw(mainSprite, Gdx.graphics.getDeltaTime());
-					xx = (int) (tutorialArrowAnim.x + tutorialArrowAnim.width / 2 - wrapW / 2);
-					tyy = (int) MathUtils.transY(tutorialArrowAnim.y - fontBlack.getWrappedBounds(TUTORIAL6, wrapW).height - paggind);
-					TextDrawer.drawTextWithBg(TUTORIAL6, tutorialBg.texture, fontBlack, mainSprite, xx, tyy, wrapW, paggind);
+					textX = (int) (tutorialArrowAnim.x + tutorialArrowAnim.width / 2 - wrapW / 2);
+					textY = (int) MathUtils.transY(tutorialArrowAnim.y - fontBlack.getWrappedBounds(TUTORIAL6, wrapW).height - padding);
+					TextDrawer.drawTextWithBg(TUTORIAL6, tutorialBg.texture, fontBlack, mainSprite, textX, textY, wrapW, padding);
 					break;
 					
 			}
 			
-			mainSprite.draw(tutorialLight.texReg, xx + wrapW - tutorialLight.width / 2, tyy - tutorialLight.height / 3, tutorialLight.width, tutorialLight.height);
+			mainSprite.draw(tutorialLight.texReg, textX + wrapW - tutorialLight.width / 2, textY - tutorialLight.height / 3, tutorialLight.width, tutorialLight.height);
 		}
 
 		mainSprite.end();
@@ -1355,8 +1355,8 @@ public class GameScreen implements IGameScreen, InputProcessor {
 					// сначала удаляем птиц, которые улетели за экран
 					Iterator<BirdAnimation> it = birds.iterator();
 					while (it.hasNext()) {
-						BirdAnimation aaa = it.next();
-						if (!MathUtils.containsScreen(aaa.current.x, aaa.current.y)) {
+						BirdAnimation bird = it.next();
+						if (!MathUtils.containsScreen(bird.current.x, bird.current.y)) {
 							it.remove();
 						}
 					}

@@ -59,7 +59,7 @@ public class MenuScreen implements IGameScreen, InputProcessor {
     /**
      * time counter to slow grass animation.
      */
-    private float dd = 0;
+    private float grassTimer = 0;
 
     public void init() {
 
@@ -70,12 +70,12 @@ public class MenuScreen implements IGameScreen, InputProcessor {
         TextureManager.initMenuAtlas();
 
         //============================== BUTTONS (Play)======================================
-        int zzz = TextureManager.menuButtonNormal.width / 3;
+        int columnGap = TextureManager.menuButtonNormal.width / 3;
         // The two button columns are a pair with a gap of one third of a button width, and the
-        // pair is centred. For example, SCREEN_W 800 and width 240 give zzz 80, leftX (800 - 480 -
+        // pair is centred. For example, SCREEN_W 800 and width 240 give columnGap 80, leftX (800 - 480 -
         // 80) / 2 = 120 and rightX 120 + 240 + 80 = 440, leaving 120 on each side.
-        int leftX = (Params.SCREEN_W - TextureManager.menuButtonNormal.width * 2 - zzz) / 2;
-        int rightX = leftX + TextureManager.menuButtonNormal.width + zzz;
+        int leftX = (Params.SCREEN_W - TextureManager.menuButtonNormal.width * 2 - columnGap) / 2;
+        int rightX = leftX + TextureManager.menuButtonNormal.width + columnGap;
 
         //play
         playNormalBtn = new SimpleButton(TextureManager.menuButtonNormal.texReg, TextureManager.menuButtonPressed.texReg);
@@ -264,7 +264,7 @@ public class MenuScreen implements IGameScreen, InputProcessor {
                 s.height = TextureManager.shop.height;
                 // The listener keeps a copy of the loop index. It is the 0-based level passed to
                 // restoreDefaultData, while the score lookups in render use i + 1.
-                final int ii = i;
+                final int level = i;
                 s.setClickListener(new SimpleButton.IClickListeren() {
 
                     @Override
@@ -276,9 +276,9 @@ public class MenuScreen implements IGameScreen, InputProcessor {
                     public void onClicked(SimpleButton sb) {
 
                         GameScreen.gameMode = Const.GAME_MODE.SURVIVE;
-                        // This starts a fresh survival game at level ii; saved survival data is
+                        // This starts a fresh survival game at this level; saved survival data is
                         // not checked here.
-                        Settings.restoreDefaultData(GameScreen.gameMode, ii);
+                        Settings.restoreDefaultData(GameScreen.gameMode, level);
                         Defence.changeScreenTo = Constants.CURRENT_VIEW.GAME;
 
                     }
@@ -569,33 +569,33 @@ public class MenuScreen implements IGameScreen, InputProcessor {
                         // Each card is drawn square, w by w. The left half shows the day label and
                         // number and the right half the rank label and rank, each centred in its
                         // half. The score label and score are centred across the full width below
-                        // them. For example, w 150 gives www 75 and padding 21, and a 40-wide text
+                        // them. For example, w 150 gives halfWidth 75 and padding 21, and a 40-wide text
                         // lands at x + 17 on the left and x + 92 on the right.
                         TextureManager.mainSprite.draw(TextureManager.shop.texReg, x, y, w, w);
-                        int www = w / 2;
-                        int xxx = (int) ((www - TextureManager.fontSmall.getBounds(StringFromResources.DAY).width) / 2f + x);
-                        TextureManager.fontSmall.draw(TextureManager.mainSprite, StringFromResources.DAY, xxx, w + y - padding);
-                        xxx = (int) ((www + x + (www - TextureManager.fontSmall.getBounds(StringFromResources.RANK).width) / 2f));
-                        TextureManager.fontSmall.draw(TextureManager.mainSprite, StringFromResources.RANK, xxx, w + y - padding);
+                        int halfWidth = w / 2;
+                        int textX = (int) ((halfWidth - TextureManager.fontSmall.getBounds(StringFromResources.DAY).width) / 2f + x);
+                        TextureManager.fontSmall.draw(TextureManager.mainSprite, StringFromResources.DAY, textX, w + y - padding);
+                        textX = (int) ((halfWidth + x + (halfWidth - TextureManager.fontSmall.getBounds(StringFromResources.RANK).width) / 2f));
+                        TextureManager.fontSmall.draw(TextureManager.mainSprite, StringFromResources.RANK, textX, w + y - padding);
 
                         // Score modes are 1-based, hence i + 1.
                         String rank = AndroidReferences.getInstance().scoreloop.getRank(IScoreLoop.SCORE_MODE.getGameModeByInt(i+1));
-                        xxx = (int) (www + x + (www - TextureManager.fontSmall.getBounds(rank).width) / 2f);
-                        TextureManager.fontSmall.draw(TextureManager.mainSprite, rank, xxx, w + y - padding - TextureManager.fontSmall.getCapHeight());
+                        textX = (int) (halfWidth + x + (halfWidth - TextureManager.fontSmall.getBounds(rank).width) / 2f);
+                        TextureManager.fontSmall.draw(TextureManager.mainSprite, rank, textX, w + y - padding - TextureManager.fontSmall.getCapHeight());
 
 
                         String day = String.valueOf(i + 1);
-                        xxx = (int) ((www - TextureManager.fontSmall.getBounds(day).width) / 2f + x);
-                        TextureManager.fontSmall.draw(TextureManager.mainSprite, day, xxx, w + y - padding - TextureManager.fontSmall.getCapHeight());
+                        textX = (int) ((halfWidth - TextureManager.fontSmall.getBounds(day).width) / 2f + x);
+                        TextureManager.fontSmall.draw(TextureManager.mainSprite, day, textX, w + y - padding - TextureManager.fontSmall.getCapHeight());
 
-                        xxx = (int) ((w - TextureManager.fontSmall.getBounds(StringFromResources.SCORE_MENU).width) / 2f + x);
-                        float yyy = w + y - padding - TextureManager.fontSmall.getCapHeight() * 2;
-                        TextureManager.fontSmall.draw(TextureManager.mainSprite, StringFromResources.SCORE_MENU, xxx, yyy);
+                        textX = (int) ((w - TextureManager.fontSmall.getBounds(StringFromResources.SCORE_MENU).width) / 2f + x);
+                        float textY = w + y - padding - TextureManager.fontSmall.getCapHeight() * 2;
+                        TextureManager.fontSmall.draw(TextureManager.mainSprite, StringFromResources.SCORE_MENU, textX, textY);
 
                         String score = String.valueOf(AndroidReferences.getInstance().scoreloop.getScore(IScoreLoop.SCORE_MODE.getGameModeByInt(i+1)));
-                        xxx = (int) ((w - TextureManager.fontSmall.getBounds(score).width) / 2f + x);
-                        yyy -= TextureManager.fontSmall.getCapHeight();
-                        TextureManager.fontSmall.draw(TextureManager.mainSprite, score, xxx, yyy);
+                        textX = (int) ((w - TextureManager.fontSmall.getBounds(score).width) / 2f + x);
+                        textY -= TextureManager.fontSmall.getCapHeight();
+                        TextureManager.fontSmall.draw(TextureManager.mainSprite, score, textX, textY);
                         x = w + x;
                     }
                 } else {
@@ -634,7 +634,7 @@ public class MenuScreen implements IGameScreen, InputProcessor {
     }
 
     private void drawBckg(float delta) {
-        dd += delta;
+        grassTimer += delta;
 
         // Draw order sets the layering: background first, then food, then grass, with the logo on
         // top.
@@ -678,17 +678,17 @@ public class MenuScreen implements IGameScreen, InputProcessor {
 
     @Override
     public void updateLogic(float delta) {
-        dd += delta;
+        grassTimer += delta;
         boolean erase = false;
         for (int i = 0; i < grassAnim.size(); i++) {
-            // Both this method and drawBckg add delta to dd. Once dd reaches 0.2, every tuft
-            // advances one step and dd restarts at 0.
-            if (dd >= 0.2f) {
+            // Both this method and drawBckg add delta to grassTimer. Once grassTimer reaches 0.2,
+            // every tuft advances one step and grassTimer restarts at 0.
+            if (grassTimer >= 0.2f) {
                 grassAnim.get(i).update();
                 erase = true;
             }
         }
-        if (erase) dd = 0;
+        if (erase) grassTimer = 0;
 
         if (food == null || food.isEmpty()) return;
         //update food

@@ -123,9 +123,9 @@ public class Const {
 		}
 		
 		public static GAME_MODE getGameModeByInt(int val) {
-			for(GAME_MODE ddd : GAME_MODE.values()) {
-				if (ddd.getIntValue() == val) {
-					return ddd;
+			for(GAME_MODE mode : GAME_MODE.values()) {
+				if (mode.getIntValue() == val) {
+					return mode;
 				}
 			}
 			// Any unknown value falls back to NORMAL instead of null.
@@ -153,9 +153,9 @@ public class Const {
 		}
 		
 		public static DIRECTION getDirectionByInt(int val) {
-			for(DIRECTION ddd : DIRECTION.values()) {
-				if (ddd.getValue() == val) {
-					return ddd;
+			for(DIRECTION direction : DIRECTION.values()) {
+				if (direction.getValue() == val) {
+					return direction;
 				}
 			}
 			// Returns null for a value outside 1..4.
