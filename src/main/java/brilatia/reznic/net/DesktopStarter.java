@@ -15,9 +15,9 @@ import utils.reznic.net.libgdx.interfaces.IntentRunner;
 public class DesktopStarter implements IntentRunner, IScoreLoop {
 
 	public static void main(String[] args) {
-		DesktopStarter des = new DesktopStarter();
+		DesktopStarter starter = new DesktopStarter();
 		// The final false leaves GL 2.0 off, which suits the GL10 calls in Defence.
-		new JoglApplication(new Defence(des, des), "Greedy Zalvelio", 1280, 800, false);
+		new JoglApplication(new Defence(starter, starter), "Greedy Zalvelio", 1280, 800, false);
 	}
 	
 	@Override
@@ -40,13 +40,13 @@ public class DesktopStarter implements IntentRunner, IScoreLoop {
 	}
 
 	@Override
-	public void onFacebookShare(int data) {
-		Utils.LOG.d(getClass(), "onFacebookShare "+ data);
+	public void onFacebookShare(int score) {
+		Utils.LOG.d(getClass(), "onFacebookShare "+ score);
 	}
 
 	@Override
-	public void sendScore(int score, SCORE_MODE gm) {
-		Utils.LOG.d(getClass(), "sendScore " + score + " SCORE_MODE" + gm);
+	public void sendScore(int score, SCORE_MODE mode) {
+		Utils.LOG.d(getClass(), "sendScore " + score + " SCORE_MODE" + mode);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class DesktopStarter implements IntentRunner, IScoreLoop {
 	}
 
 	@Override
-	public int getScore(SCORE_MODE gm) {
+	public int getScore(SCORE_MODE mode) {
 		return 0;
 	}
 

@@ -114,21 +114,21 @@ public abstract class AbstractOnlineActivity extends Activity {
 		new HttpManager(ConstantsAPI.IPS, new HttpManager.Response() {
 
 			@Override
-			public void onFinish(HttpManager.IpPort url) {
+			public void onFinish(HttpManager.IpPort server) {
 				
 				dismissProgressDialog();
-				if (url != null) {
+				if (server != null) {
 					// The chosen address goes into shared static fields before connect() is
 					// called. A null result shows the no-connection alert instead.
-					ConstantsAPI.SERVER_IP = url.getIp();
-					ConstantsAPI.SERVER_PORT = url.getPort();
-					AbstractUtilsAPI.logD(AbstractOnlineActivity.class, "Ping " + url.getPing()
-							+ "ms Server: " + url.getIp());
+					ConstantsAPI.SERVER_IP = server.getIp();
+					ConstantsAPI.SERVER_PORT = server.getPort();
+					AbstractUtilsAPI.logD(AbstractOnlineActivity.class, "Ping " + server.getPing()
+							+ "ms Server: " + server.getIp());
 					
 					Toast.makeText(
 							instance,
-							"Ping " + url.getPing() + "ms Server: "
-									+ url.getIp(), Toast.LENGTH_LONG).show();
+							"Ping " + server.getPing() + "ms Server: "
+									+ server.getIp(), Toast.LENGTH_LONG).show();
 					// Creates the manager on first use, including after onStop has dropped it.
 					getManagerNIO().connect();
 				} else {

@@ -73,13 +73,13 @@ public class BannerDownloader extends AsyncTask<String, Integer, ArrayList<Banne
 					JSONArray array = json.getJSONArray(JSON_TAG_GAMES);
 					int num = array.length();
 					for (int i = 0; i < num; i++) {
-						JSONObject ooo = array.getJSONObject(i);
+						JSONObject game = array.getJSONObject(i);
 						// Entries without "mu" are skipped. A missing "iu" throws JSONException,
 						// which discards every banner already collected from this URL.
-						if(ooo.has(JSON_TAG_MARKET_URL)){
+						if(game.has(JSON_TAG_MARKET_URL)){
 							BannerObject bobject = new BannerObject();
-							String marketUrl = ooo.getString(JSON_TAG_MARKET_URL);
-							String imageUrl = ooo.getString(JSON_TAG_IMAGE_URL);
+							String marketUrl = game.getString(JSON_TAG_MARKET_URL);
+							String imageUrl = game.getString(JSON_TAG_IMAGE_URL);
 							bobject.url = marketUrl;
 							bobject.data = download(imageUrl);
 							// May be null if the image bytes cannot be decoded.

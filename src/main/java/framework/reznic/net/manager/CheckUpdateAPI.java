@@ -40,8 +40,8 @@ public class CheckUpdateAPI {
 			}
 		};
 
-		for (String uu : urls) {
-			new SimpleDownloader(resp).execute(new SimpleDownloaderResult(uu));
+		for (String url : urls) {
+			new SimpleDownloader(resp).execute(new SimpleDownloaderResult(url));
 		}
 
 	}

@@ -40,8 +40,8 @@ public abstract class SettingsManagerAPI {
 		NONE(0), MENU(1), GAME_VIEW(2), GAME_VIEW_ONLINE(3), BANNER_VIEW(4);
 		private final int inValue;
 
-		private RestoreState(int va) {
-			inValue = va;
+		private RestoreState(int value) {
+			inValue = value;
 		}
 
 		public int getValue() {

@@ -20,7 +20,7 @@ import java.util.Comparator;
 public class HttpManager extends AsyncTask<String, Void, ArrayList<HttpManager.IpPort>> {
 
 	public interface Response {
-		void onFinish(IpPort url);
+		void onFinish(IpPort server);
 
 		void onFinish2(ArrayList<IpPort> arrayList);
 	}

@@ -139,12 +139,12 @@ public abstract class AbstractUtilsAPI {
 	 * gives the default because spaces are not allowed.
 	 */
 	public static final int stringToInt(String data, int defaultValue) {
-		int nativeDate = defaultValue;
+		int result = defaultValue;
 		try {
-			nativeDate = Integer.parseInt(data);
+			result = Integer.parseInt(data);
 		} catch (NumberFormatException ex) {
 		}
-		return nativeDate;
+		return result;
 	}
 
 	/**
@@ -400,12 +400,12 @@ public abstract class AbstractUtilsAPI {
 	 * 
 	 * @param data
 	 *            check source
-	 * @param string
+	 * @param pattern
 	 *            pattern
 	 * @param start
 	 *            if pattern checked from start or from end
 	 */
-	public static boolean dataEquals(byte[] data, byte[] string, boolean start) {
+	public static boolean dataEquals(byte[] data, byte[] pattern, boolean start) {
 		// Start mode compares pattern bytes with the head of data, and end mode compares them with
 		// the tail. Both return false when data is shorter than the pattern. Null or empty data
 		// gives false.
@@ -413,17 +413,17 @@ public abstract class AbstractUtilsAPI {
 		if (data != null && data.length > 0) {
 
 			if (start) {
-				for (int i = 0; i < string.length; i++) {
-					if (i >= data.length || string[i] != data[i]) {
+				for (int i = 0; i < pattern.length; i++) {
+					if (i >= data.length || pattern[i] != data[i]) {
 						return res;
 					}
 				}
 				return true;
 
-			} else if (data.length >= string.length) {
+			} else if (data.length >= pattern.length) {
 				int si = 0;
-				for (int i = data.length - string.length; i < data.length; i++) {
-					if (i >= data.length || string[si] != data[i]) {
+				for (int i = data.length - pattern.length; i < data.length; i++) {
+					if (i >= data.length || pattern[si] != data[i]) {
 						return res;
 					}
 					si++;

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class Anim<T extends TextureRegion> extends Animation {
     /** the frames that make up the animation **/
-    final List<T> keyFram;
+    final List<T> keyFrames;
 
 	private int index;
 
@@ -26,7 +26,7 @@ public class Anim<T extends TextureRegion> extends Animation {
     
 	public Anim(float frameDuration, List<T> keyFrames) {
 		super(frameDuration, keyFrames.toArray(new TextureRegion[keyFrames.size()]));
-		this.keyFram = keyFrames;
+		this.keyFrames = keyFrames;
 		looping = true;
 	}
 	
@@ -50,10 +50,10 @@ public class Anim<T extends TextureRegion> extends Animation {
      * An out-of-range index falls back to the first frame. An empty list throws.
      */
     public T getKeyFrame (int frame) {
-    	if(frame >= 0 && frame < keyFram.size())
-    		return keyFram.get(frame);
+    	if(frame >= 0 && frame < keyFrames.size())
+    		return keyFrames.get(frame);
     	else
-    		return keyFram.get(0);
+    		return keyFrames.get(0);
     }
 
     public T getKeyFrame() {
@@ -71,9 +71,9 @@ public class Anim<T extends TextureRegion> extends Animation {
 
 		int frameNumber = (int)(time / frameDuration);
 		if (looping) {
-			frameNumber = frameNumber % keyFram.size();
+			frameNumber = frameNumber % keyFrames.size();
 		} else {
-			frameNumber = Math.min(keyFram.size() - 1, frameNumber);
+			frameNumber = Math.min(keyFrames.size() - 1, frameNumber);
 		}
 		
 		// onFinish fires on every call after the end, not once.
@@ -86,7 +86,7 @@ public class Anim<T extends TextureRegion> extends Animation {
 	public boolean isFinish()
 	{		
 		// With 4 frames of 0.1 s, this becomes true once about 400 ms have passed since stateTime.
-		return (System.currentTimeMillis()-stateTime-frameDuration) > (frameDuration*1000f * keyFram.size());
+		return (System.currentTimeMillis()-stateTime-frameDuration) > (frameDuration*1000f * keyFrames.size());
 	}
 
 	public int getIndex() {
@@ -99,6 +99,6 @@ public class Anim<T extends TextureRegion> extends Animation {
 	
 	public String toString()
 	{
-		return " keyFrames "+keyFram+" index "+index;
+		return " keyFrames "+keyFrames+" index "+index;
 	}
 }

@@ -7,7 +7,7 @@ import utils.reznic.net.Constants;
  */
 public interface IntentRunner {
 	void runIntentForView(String url);
-	void onFacebookShare(int currentLevel);
+	void onFacebookShare(int score);
 	void loadAndroidData();
 	void showDialog(Constants.DIALOG_TYPE dialogType);
 }

@@ -118,11 +118,11 @@ public class BannerDownloader extends AsyncTask<String,Integer,ArrayList<BannerO
 	 * Blocking GET with a 3 s connect and 5 s read timeout. Any status other than 200 throws. The
 	 * body is buffered in memory 1 KB at a time.
 	 */
-	public byte[] download(String string) throws IOException {
+	public byte[] download(String url) throws IOException {
 		int timeoutConnection = 3000;
 		int timeoutSocket = 5000;
 		
-		HttpGet getRequest = new HttpGet(string);
+		HttpGet getRequest = new HttpGet(url);
 		HttpParams httpParameters = new BasicHttpParams();
 		// Set the timeout in milliseconds until a connection is established.
 		HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
