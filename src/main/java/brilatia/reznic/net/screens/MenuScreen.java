@@ -72,8 +72,8 @@ public class MenuScreen implements IGameScreen, InputProcessor {
         //============================== BUTTONS (Play)======================================
         int columnGap = TextureManager.menuButtonNormal.width / 3;
         // The two button columns are a pair with a gap of one third of a button width, and the
-        // pair is centred. For example, SCREEN_W 800 and width 240 give columnGap 80, leftX (800 - 480 -
-        // 80) / 2 = 120 and rightX 120 + 240 + 80 = 440, leaving 120 on each side.
+        // pair is centred. For example, SCREEN_W 800 and width 240 give columnGap 80, leftX
+        // (800 - 480 - 80) / 2 = 120 and rightX 120 + 240 + 80 = 440, leaving 120 on each side.
         int leftX = (Params.SCREEN_W - TextureManager.menuButtonNormal.width * 2 - columnGap) / 2;
         int rightX = leftX + TextureManager.menuButtonNormal.width + columnGap;
 
@@ -569,8 +569,8 @@ public class MenuScreen implements IGameScreen, InputProcessor {
                         // Each card is drawn square, w by w. The left half shows the day label and
                         // number and the right half the rank label and rank, each centred in its
                         // half. The score label and score are centred across the full width below
-                        // them. For example, w 150 gives halfWidth 75 and padding 21, and a 40-wide text
-                        // lands at x + 17 on the left and x + 92 on the right.
+                        // them. For example, w 150 gives halfWidth 75 and padding 21, and a 40-wide
+                        // text lands at x + 17 on the left and x + 92 on the right.
                         TextureManager.mainSprite.draw(TextureManager.shop.texReg, x, y, w, w);
                         int halfWidth = w / 2;
                         int textX = (int) ((halfWidth - TextureManager.fontSmall.getBounds(StringFromResources.DAY).width) / 2f + x);
